@@ -59,17 +59,19 @@ public class Scoreloop {
 				public void requestControllerDidReceiveResponse(RequestController requestController) {
 					// Rebuilt from empty on each response; the empty start keeps a comma off the
 					// first entry, so achieved "a1" and "b2" give "A1,B2".
-					achievedIds = new String();
+					String ids = new String();
 				    AchievementsController achievementsController = (AchievementsController)requestController;
 				    List<Achievement> achievements = achievementsController.getAchievements(); 
 				    // Comma-separated, upper-cased identifiers of the achieved awards
 				    for (int i = 0; i < achievements.size(); i++) {   
 				    	Achievement achievement = (Achievement)achievements.get(i);
 				    	if (achievement.isAchieved()) {
-				    		if (!achievedIds.equals("")) achievedIds += ",";
-				    		achievedIds += achievement.getAward().getIdentifier().toUpperCase();
+				    		if (!ids.equals("")) ids += ",";
+				    		ids += achievement.getAward().getIdentifier().toUpperCase();
 				    	}
 				    }
+				    // Set whole, so getAchieved never returns a partial list
+				    achievedIds = ids;
 				}
 				@Override
 				public void requestControllerDidFail(RequestController aRequestController, Exception anException) {
@@ -128,7 +130,7 @@ public class Scoreloop {
 					    ScoreloopManagerSingleton.get().loadAchievements(new Continuation<Boolean>() {
 					        @Override
 					        public void withValue(Boolean value, Exception exception) {
-					            if (value) {
+					            if (value != null && value) {
 					                Achievement achievement = ScoreloopManagerSingleton.get().getAchievement(awardId);
 					                // Awards already achieved are not sent again.
 					                if (!achievement.isAchieved()) {

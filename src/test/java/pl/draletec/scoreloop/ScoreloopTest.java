@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.scoreloop.client.android.ui.AchievementsScreenActivity;
 import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
+import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class ScoreloopTest {
 	private Activity game;
 
-	/** A fresh game; the app's data stays within a test. */
 	@Before
 	public void startGame() {
 		Scoreloop.initialized = false;
@@ -81,6 +81,8 @@ public class ScoreloopTest {
 		Scoreloop.setAchievement("a1");
 		Scoreloop.setAchievement("");
 		Scoreloop.setAchievement(null);
+		ScoreloopManagerSingleton.get().offline = true;
+		Scoreloop.setAchievement("c3");
 		Scoreloop.loadAchievements();
 		assertEquals("A1,B2", Scoreloop.getAchieved());
 	}

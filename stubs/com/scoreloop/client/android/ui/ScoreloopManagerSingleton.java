@@ -15,6 +15,7 @@ import com.scoreloop.client.android.core.model.TermsOfService;
 public class ScoreloopManagerSingleton {
 	private static ScoreloopManagerSingleton manager;
 	private boolean allowToAsk = true;
+	public boolean offline;
 
 	public static void init(Context context, String gameSecret) {
 		new Session(context);
@@ -49,7 +50,7 @@ public class ScoreloopManagerSingleton {
 	}
 
 	public void loadAchievements(Continuation<Boolean> continuation) {
-		if (continuation != null) continuation.withValue(true, null);
+		if (continuation != null) continuation.withValue(offline ? null : true, offline ? new Exception() : null);
 	}
 
 	public Achievement getAchievement(String awardId) {

@@ -1,5 +1,4 @@
 // Stand-in for the closed Scoreloop SDK and server (see README).
-// Keeps the player's terms, awards and scores in the app's SharedPreferences, as on the device.
 package com.scoreloop.client.android.core.model;
 
 import android.content.Context;
