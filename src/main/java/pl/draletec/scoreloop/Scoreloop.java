@@ -64,7 +64,7 @@ public class Scoreloop {
 				    List<Achievement> achievements = achievementsController.getAchievements(); 
 				    // Comma-separated, upper-cased identifiers of the achieved awards
 				    for (int i = 0; i < achievements.size(); i++) {   
-				    	Achievement achievement = (Achievement)achievements.get(i);
+				    	Achievement achievement = achievements.get(i);
 				    	if (achievement.isAchieved()) {
 				    		if (!ids.equals("")) ids += ",";
 				    		ids += achievement.getAward().getIdentifier().toUpperCase();
@@ -101,7 +101,7 @@ public class Scoreloop {
 			if (s != TermsOfService.Status.ACCEPTED) {
 				ScoreloopManagerSingleton.get().askUserToAcceptTermsOfService(mainActivity, new Continuation<Boolean>() {
 					@Override
-					public void withValue(Boolean value, java.lang.Exception exception) {	
+					public void withValue(Boolean value, Exception exception) {	
 						// The Boolean is boxed, so null is ruled out before unboxing.
 						if (value != null && value) {
 							if (launchAfterSuccess == 1) {
