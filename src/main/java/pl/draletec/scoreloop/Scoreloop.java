@@ -59,7 +59,7 @@ public class Scoreloop {
 				public void requestControllerDidReceiveResponse(RequestController requestController) {
 					// Rebuilt from empty on each response; the empty start keeps a comma off the
 					// first entry, so achieved "a1" and "b2" give "A1,B2".
-					String ids = new String();
+					String ids = "";
 				    AchievementsController achievementsController = (AchievementsController)requestController;
 				    List<Achievement> achievements = achievementsController.getAchievements(); 
 				    // Comma-separated, upper-cased identifiers of the achieved awards
